@@ -1,0 +1,158 @@
+package com.dordalor.cloud.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Keeps btn_clear visible exactly while the edited text is non-empty.
+ */
+public class CustomClearableEditText$2 implements TextWatcher {
+
+    /**
+     * When this static hook is non-null, every method forwards its call to it instead of running
+     * its own body.
+     */
+    public static transient volatile IncrementalChange $change;
+
+    public static final long serialVersionUID = 0L;
+
+    public final CustomClearableEditText this$0;
+
+    /**
+     * this$0 is stored before the hook check, so the field is set even when construction is
+     * forwarded.
+     */
+    public CustomClearableEditText$2(CustomClearableEditText this$0) {
+        this.this$0 = this$0;
+        IncrementalChange local = $change;
+        if(local != null){
+            Object[] init$args = (Object[]) local._access$dispatch("init$args.([Lcom/dordalor/cloud/ui/CustomClearableEditText$2;Lcom/dordalor/cloud/ui/CustomClearableEditText;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
+            Object[] init$body = (Object[]) init$args[0];
+            init$body[0] = this;
+            local._access$dispatch("init$body.(Lcom/dordalor/cloud/ui/CustomClearableEditText$2;Lcom/dordalor/cloud/ui/CustomClearableEditText;[Ljava/lang/Object;)V", init$body);
+
+        }
+    }
+
+    /**
+     * Required by TextWatcher; without the hook it does nothing.
+     */
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        IncrementalChange change = $change;
+        if(change != null){
+            change._access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s,new Integer(start),new Integer(count),new Integer(after)});
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        IncrementalChange change = $change;
+        if(change != null){
+            change._access$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s,new Integer(start),new Integer(before),new Integer(count)});
+        } else if (s.length() > 0) {
+            // The test uses the length of the whole new text, not the count of changed characters,
+            // so deleting part of the text keeps the button shown.
+            this.this$0.btn_clear.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the button's layout space, so the field does not
+            // shift when it hides.
+            this.this$0.btn_clear.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Required by TextWatcher; without the hook it does nothing.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        IncrementalChange change = $change;
+        if(change != null){
+            change._access$dispatch("afterTextChanged.(Landroid/text/Editable;)V", new Object[]{this, s});
+        }
+    }
+
+    /**
+     * Dispatch uses only s.hashCode(); an unmatched hash throws InstantReloadException.
+     */
+    public static Object access$super(CustomClearableEditText$2 o, String s, Object... os) {
+        try {
+            Object o1;
+            switch (s.hashCode()) {
+                case -2128160755:
+                    o1 = o.super$toString();
+                    break;
+                case -1554832987:
+                    o.super$finalize();
+                    o1 = null;
+                    break;
+                case -1021472056:
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
+                    break;
+                case 201261558:
+                    o1 = o.super$getClass();
+                    break;
+                case 1403628309: {
+                    int hashCode = o.super$hashCode();
+                    o1 = new Integer(hashCode);
+                    break;
+                }
+                case 1814730534: {
+                    boolean equals = o.super$equals(os[0]);
+                    o1 = new Boolean(equals);
+                    break;
+                }
+                case 2025021518:
+                    o1 = o.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/CustomClearableEditText$2"));
+            }
+            return o1;
+        } catch (Throwable undeclared$) {
+            // Checked exceptions from the super calls leave this method unwrapped despite the
+            // missing throws clause.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}
