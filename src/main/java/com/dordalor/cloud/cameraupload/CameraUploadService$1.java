@@ -36,7 +36,7 @@ public class CameraUploadService$1 implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         // Reset to null so the broadcast receiver's null check drops transfer broadcasts until the
         // service connects again.
         CameraUploadService.access$102(this$0, null);
