@@ -41,7 +41,7 @@ public class LocalDirSelectionAdapter$1 implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         IncrementalChange change = $change;
         if(change != null){
-            change._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, buttonView,new Boolean(isChecked)});
+            change._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, buttonView, isChecked});
         } else if (buttonView.isPressed()) {
             // setChecked from code also fires onCheckedChanged; the isPressed test ignores those
             // calls so only a user touch edits the map.
@@ -83,22 +83,18 @@ public class LocalDirSelectionAdapter$1 implements CompoundButton.OnCheckedChang
                 case 201261558:
                     o1 = o.super$getClass();
                     break;
-                case 1403628309: {
-                    int hashCode = o.super$hashCode();
-                    o1 = new Integer(hashCode);
+                case 1403628309:
+                    o1 = o.super$hashCode();
                     break;
-                }
-                case 1814730534: {
-                    boolean equals = o.super$equals(os[0]);
-                    o1 = new Boolean(equals);
+                case 1814730534:
+                    o1 = o.super$equals(os[0]);
                     break;
-                }
                 case 2025021518:
                     o1 = o.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/cameraupload/LocalDirSelectionAdapter$1"));
+                            s, s.hashCode(), "com/dordalor/cloud/cameraupload/LocalDirSelectionAdapter$1"));
             }
             return o1;
         } catch (Throwable undeclared$) {

@@ -106,22 +106,18 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
                     listener.super$onLoadingFailed((String) os[0], (View) os[1], (FailReason) os[2]);
                     o = null;
                     break;
-                case 1403628309: {
-                    int hashCode = listener.super$hashCode();
-                    o = new Integer(hashCode);
+                case 1403628309:
+                    o = listener.super$hashCode();
                     break;
-                }
-                case 1814730534: {
-                    boolean equals = listener.super$equals(os[0]);
-                    o = new Boolean(equals);
+                case 1814730534:
+                    o = listener.super$equals(os[0]);
                     break;
-                }
                 case 2025021518:
                     o = listener.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/AnimateFirstDisplayListener"));
+                            s, s.hashCode(), "com/dordalor/cloud/ui/AnimateFirstDisplayListener"));
             }
             return o;
         } catch (Throwable undeclared$) {

@@ -69,22 +69,18 @@ public class CustomClearableEditText$1 implements View.OnClickListener {
                 case 201261558:
                     o1 = o.super$getClass();
                     break;
-                case 1403628309: {
-                    int hashCode = o.super$hashCode();
-                    o1 = new Integer(hashCode);
+                case 1403628309:
+                    o1 = o.super$hashCode();
                     break;
-                }
-                case 1814730534: {
-                    boolean equals = o.super$equals(os[0]);
-                    o1 = new Boolean(equals);
+                case 1814730534:
+                    o1 = o.super$equals(os[0]);
                     break;
-                }
                 case 2025021518:
                     o1 = o.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/CustomClearableEditText$1"));
+                            s, s.hashCode(), "com/dordalor/cloud/ui/CustomClearableEditText$1"));
             }
             return o1;
         } catch (Throwable undeclared$) {

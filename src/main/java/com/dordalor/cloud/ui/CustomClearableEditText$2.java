@@ -45,7 +45,7 @@ public class CustomClearableEditText$2 implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         IncrementalChange change = $change;
         if(change != null){
-            change._access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s,new Integer(start),new Integer(count),new Integer(after)});
+            change._access$dispatch("beforeTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s, start, count, after});
         }
     }
 
@@ -53,7 +53,7 @@ public class CustomClearableEditText$2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         IncrementalChange change = $change;
         if(change != null){
-            change._access$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s,new Integer(start),new Integer(before),new Integer(count)});
+            change._access$dispatch("onTextChanged.(Ljava/lang/CharSequence;III)V", new Object[]{this, s, start, before, count});
         } else if (s.length() > 0) {
             // The test uses the length of the whole new text, not the count of changed characters,
             // so deleting part of the text keeps the button shown.
@@ -97,22 +97,18 @@ public class CustomClearableEditText$2 implements TextWatcher {
                 case 201261558:
                     o1 = o.super$getClass();
                     break;
-                case 1403628309: {
-                    int hashCode = o.super$hashCode();
-                    o1 = new Integer(hashCode);
+                case 1403628309:
+                    o1 = o.super$hashCode();
                     break;
-                }
-                case 1814730534: {
-                    boolean equals = o.super$equals(os[0]);
-                    o1 = new Boolean(equals);
+                case 1814730534:
+                    o1 = o.super$equals(os[0]);
                     break;
-                }
                 case 2025021518:
                     o1 = o.super$clone();
                     break;
                 default:
                     throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
-                            s, Integer.valueOf(s.hashCode()), "com/dordalor/cloud/ui/CustomClearableEditText$2"));
+                            s, s.hashCode(), "com/dordalor/cloud/ui/CustomClearableEditText$2"));
             }
             return o1;
         } catch (Throwable undeclared$) {
