@@ -36,9 +36,9 @@ public class CameraUploadActivity extends Activity {
         for (String dir : CameraUploadService.getSettings(this).getStringSet(CameraUploadService.LOCAL_DIRS, Collections.emptySet())) {
             localDirHashMap.put(dir, true);
         }
-        List<File> dirs = new ArrayList<>();
-        findPhotoDirs(Environment.getExternalStorageDirectory(), dirs);
-        ((ListView) findViewById(R.id.local_dirs)).setAdapter(new LocalDirSelectionAdapter(this, dirs));
+        List<File> firstPhotos = new ArrayList<>();
+        findPhotoDirs(Environment.getExternalStorageDirectory(), firstPhotos);
+        ((ListView) findViewById(R.id.local_dirs)).setAdapter(new LocalDirSelectionAdapter(this, firstPhotos));
         findViewById(R.id.btn_start).setOnClickListener(v -> startCameraUpload());
     }
 
@@ -46,15 +46,17 @@ public class CameraUploadActivity extends Activity {
         return localDirHashMap;
     }
 
-    private static void findPhotoDirs(File dir, List<File> found) {
+    /** Adds the first photo of each folder that holds photos; the folder is its parent. */
+    private static void findPhotoDirs(File dir, List<File> firstPhotos) {
         File[] children = dir.listFiles(File::isDirectory);
-        if (CameraUploadService.listPhotos(dir).length > 0) {
-            found.add(dir);
+        File[] photos = CameraUploadService.listPhotos(dir);
+        if (photos.length > 0) {
+            firstPhotos.add(photos[0]);
         }
         if (children != null) {
             Arrays.sort(children);
             for (File child : children) {
-                findPhotoDirs(child, found);
+                findPhotoDirs(child, firstPhotos);
             }
         }
     }

@@ -20,22 +20,23 @@ import java.util.List;
  */
 public class LocalDirSelectionAdapter extends BaseAdapter {
     private final CameraUploadActivity activity;
-    private final List<File> dirs;
+    /** A folder's first photo per row; the row's folder is its parent. */
+    private final List<File> firstPhotos;
     private final AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 
-    public LocalDirSelectionAdapter(CameraUploadActivity activity, List<File> dirs) {
+    public LocalDirSelectionAdapter(CameraUploadActivity activity, List<File> firstPhotos) {
         this.activity = activity;
-        this.dirs = dirs;
+        this.firstPhotos = firstPhotos;
     }
 
     @Override
     public int getCount() {
-        return dirs.size();
+        return firstPhotos.size();
     }
 
     @Override
     public File getItem(int position) {
-        return dirs.get(position);
+        return firstPhotos.get(position).getParentFile();
     }
 
     @Override
@@ -49,12 +50,12 @@ public class LocalDirSelectionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.local_dir_item, parent, false);
             ((CheckBox) convertView.findViewById(R.id.checkbox)).setOnCheckedChangeListener(new LocalDirSelectionAdapter$1(this));
         }
-        File dir = dirs.get(position);
+        File dir = getItem(position);
         CheckBox checkBox = convertView.findViewById(R.id.checkbox);
         checkBox.setTag(dir.getPath());
         checkBox.setText(dir.getName());
         checkBox.setChecked(Boolean.TRUE.equals(activity.getLocalDirHashMap().get(dir.getPath())));
-        ImageLoader.getInstance().displayImage("file://" + CameraUploadService.listPhotos(dir)[0].getPath(),
+        ImageLoader.getInstance().displayImage("file://" + firstPhotos.get(position).getPath(),
                 (ImageView) convertView.findViewById(R.id.thumbnail), animateFirstListener);
         return convertView;
     }
